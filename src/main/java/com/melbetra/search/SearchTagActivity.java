@@ -15,6 +15,7 @@ import android.widget.Toast;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.melbetra.api.InstagramParser;
+import com.melbetra.instpic.BuildValue;
 import com.melbetra.popular.model.PopularData;
 import com.melbetra.relationshipmodel.RelationShip;
 import com.melbetra.shares.instagramshares;
@@ -168,7 +169,7 @@ public class SearchTagActivity extends Activity implements SwipeRefreshLayout.On
 	public InstagramParser initParser() {
 
 		RestAdapter adapter = new RestAdapter.Builder()
-				.setEndpoint("https://api.instagram.com/v1/")
+				.setEndpoint(BuildValue.getEndpoint())
 				.setRequestInterceptor(requestInterceptor)
 				.build();
 

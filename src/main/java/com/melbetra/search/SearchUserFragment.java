@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.melbetra.api.InstagramParser;
+import com.melbetra.instpic.BuildValue;
 import com.melbetra.instpic.InstaPicApplication;
 import com.melbetra.instpic.utils.Utils;
 import com.melbetra.model.User;
@@ -137,7 +138,7 @@ public class SearchUserFragment extends ListFragment implements
 
 		// No request interceptor here; the token is passed on each call instead.
 		RestAdapter adapter = new RestAdapter.Builder()
-				.setEndpoint("https://api.instagram.com/v1/").build();
+				.setEndpoint(BuildValue.getEndpoint()).build();
 
 		InstagramParser service = adapter.create(InstagramParser.class);
 

@@ -21,6 +21,7 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 import com.melbetra.api.InstagramParser;
+import com.melbetra.instpic.BuildValue;
 import com.melbetra.event.GalleryEvent;
 import com.melbetra.ga.GA;
 import com.melbetra.instpic.InstaGalleryActivity;
@@ -199,7 +200,7 @@ public class InstaUserAlbumActivity extends Activity implements
 	}
 
 	public InstagramParser initParser() {
-		return new RestAdapter.Builder().setEndpoint("https://api.instagram.com/v1/")
+		return new RestAdapter.Builder().setEndpoint(BuildValue.getEndpoint())
 				.setRequestInterceptor(interceptor).build()
 				.create(InstagramParser.class);
 	}

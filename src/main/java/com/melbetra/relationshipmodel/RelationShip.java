@@ -1,0 +1,10 @@
+package com.melbetra.relationshipmodel;
+
+public class RelationShip {
+
+	private Data data;
+
+	public Data getData() {
+		return data;
+	}
+}
