@@ -38,7 +38,9 @@ public class RelationShipCallback implements Callback<RelationShip> {
 			item = SearchTagActivity.getAddMenuItem(tagActivity);
 			follow = SearchTagActivity.checkRelationShip(tagActivity, ship);
 		}
-		item.setVisible(follow);
+		// The answer can come before the menu is made; the menu then starts hidden.
+		if (item != null)
+			item.setVisible(follow);
 	}
 
 	@Override

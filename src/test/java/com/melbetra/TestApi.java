@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import standin.ApiStandIn;
@@ -21,10 +22,10 @@ public class TestApi {
 		return api;
 	}
 
-	/** Idles the main looper until done holds, ten seconds at most. */
+	/** Runs the main looper, its clock too, until done holds, ten seconds at most. */
 	public static void await(BooleanSupplier done) throws InterruptedException {
 		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-			shadowOf(getMainLooper()).idle();
+			shadowOf(getMainLooper()).idleFor(Duration.ofMillis(20));
 			Thread.sleep(20);
 		}
 		assertTrue(done.getAsBoolean());
