@@ -1,0 +1,68 @@
+package com.melbetra;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.GridView;
+
+import com.instpic.R;
+import com.melbetra.search.SearchTagActivity;
+import com.melbetra.useralbum.InstaUserAlbumActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.ApiStandIn;
+
+@RunWith(RobolectricTestRunner.class)
+public class TagAlbumTest {
+
+	private static ApiStandIn api;
+
+	@BeforeClass
+	public static void startApi() throws Exception {
+		api = TestApi.start();
+	}
+
+	@AfterClass
+	public static void stopApi() {
+		api.stop();
+	}
+
+	private static SearchTagActivity open(String tag) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchTagActivity.class)
+				.putExtra(SearchTagActivity.SEARCH_TAG, tag);
+		return Robolectric.buildActivity(SearchTagActivity.class, intent).setup().get();
+	}
+
+	@Test
+	public void gridShowsTaggedMediaOfEveryPageAndOpensTheOwner() throws Exception {
+		SearchTagActivity album = open("sunset");
+		assertEquals("#sunset", album.getActionBar().getTitle());
+		GridView grid = (GridView) album.findViewById(R.id.gridview);
+		TestApi.await(() -> grid.getAdapter().getCount() == 4);
+		album.onRefresh();
+		TestApi.await(() -> grid.getAdapter().getCount() == 4);
+		shadowOf(album.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+		assertEquals(4, grid.getAdapter().getCount());
+
+		grid.performItemClick(null, 1, 1);
+		Intent owner = shadowOf(album).getNextStartedActivity();
+		assertEquals(InstaUserAlbumActivity.class.getName(), owner.getComponent().getClassName());
+		assertEquals("2", owner.getStringExtra(InstaUserAlbumActivity.USERID));
+		assertEquals("alfred", owner.getStringExtra(InstaUserAlbumActivity.USERNAME));
+	}
+
+	@Test
+	public void tagWithoutMediaToastsNoData() throws Exception {
+		SearchTagActivity album = open("nothing");
+		TestApi.await(() -> ShadowToast.showedToast(album.getString(R.string.nodata)));
+	}
+}
