@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.melbetra.event.GalleryEvent;
+import com.melbetra.instpic.utils.Utils;
 import com.melbetra.popular.model.PopularData;
 import com.instpic.R;
 import com.squareup.picasso.Picasso;
@@ -65,7 +66,7 @@ public class InstaGalleryActivity extends Activity {
 			PopularData item = items.get(position);
 			Picasso.with(InstaGalleryActivity.this)
 					.load(item.getImages().getStandardResolution().getUrl())
-					.into((ImageView) page.findViewById(R.id.img));
+					.placeholder(Utils.getLogo(position)).into((ImageView) page.findViewById(R.id.img));
 			if (item.getCaption() != null)
 				((TextView) page.findViewById(R.id.caption)).setText(item.getCaption().getText());
 			container.addView(page);
