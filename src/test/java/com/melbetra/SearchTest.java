@@ -20,32 +20,17 @@ import com.melbetra.search.SearchActivity;
 import com.melbetra.search.SearchTagActivity;
 import com.melbetra.useralbum.InstaUserAlbumActivity;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-import standin.ApiStandIn;
-
 @RunWith(RobolectricTestRunner.class)
-public class SearchTest {
+public class SearchTest extends WithApiStandIn {
 
-	private static ApiStandIn api;
 	private SearchActivity search;
-
-	@BeforeClass
-	public static void startApi() throws Exception {
-		api = TestApi.start();
-	}
-
-	@AfterClass
-	public static void stopApi() {
-		api.stop();
-	}
 
 	@Before
 	public void openFromLauncher() {
@@ -80,13 +65,13 @@ public class SearchTest {
 	public void typedTextListsMatchingUsersAndOpensTheTappedOne() throws Exception {
 		type("al");
 		final ListView users = list(0);
-		TestApi.await(() -> users.getAdapter() != null && users.getChildCount() == 2);
+		await(() -> users.getAdapter() != null && users.getChildCount() == 2);
 		View row = users.getChildAt(1);
 		assertEquals("alfred", ((TextView) row.findViewById(R.id.textview)).getText().toString());
 		assertEquals("Alfred Pennyworth", ((TextView) row.findViewById(R.id.fullname)).getText().toString());
 
 		type("");
-		TestApi.await(() -> ShadowLog.getLogsForTag("Ted").stream().anyMatch(l -> l.msg.equals("fail")));
+		await(() -> ShadowLog.getLogsForTag("Ted").stream().anyMatch(l -> l.msg.equals("fail")));
 		assertEquals(2, users.getAdapter().getCount());
 
 		Intent album = click(users, 0);
@@ -101,7 +86,7 @@ public class SearchTest {
 		pager.setCurrentItem(1);
 		type("s");
 		final ListView tags = list(1);
-		TestApi.await(() -> tags.getAdapter() != null && tags.getChildCount() == 3);
+		await(() -> tags.getAdapter() != null && tags.getChildCount() == 3);
 		assertEquals("sea", tags.getAdapter().getItem(0));
 		assertEquals("sunset", tags.getAdapter().getItem(1));
 

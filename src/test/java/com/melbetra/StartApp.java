@@ -15,19 +15,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import standin.ApiStandIn;
-
 /**
  * The app's start (mvn -B -ntp test -Dtest=StartApp): serves the API stand-in, opens the launcher
  * under Robolectric, follows it to the screen it opens and prints what that screen shows.
  */
 @RunWith(RobolectricTestRunner.class)
-public class StartApp {
+public class StartApp extends WithApiStandIn {
 
 	@Test
 	@SuppressWarnings("unchecked")
 	public void start() throws Exception {
-		ApiStandIn api = TestApi.start();
 		Activity home = Robolectric.buildActivity(InstagramActivity.class).setup().get();
 		Intent next = shadowOf(home).getNextStartedActivity();
 		Class<? extends Activity> screenClass = (Class<? extends Activity>) Class.forName(next
@@ -35,7 +32,6 @@ public class StartApp {
 		Activity screen = Robolectric.buildActivity(screenClass, next).setup().visible().get();
 		System.out.println("Screen: " + screen.getClass().getName() + ", title: " + screen.getTitle());
 		print(screen.getWindow().getDecorView());
-		api.stop();
 	}
 
 	private void print(View view) {

@@ -10,8 +10,6 @@ import com.instpic.R;
 import com.melbetra.search.SearchTagActivity;
 import com.melbetra.useralbum.InstaUserAlbumActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,22 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import standin.ApiStandIn;
-
 @RunWith(RobolectricTestRunner.class)
-public class TagAlbumTest {
-
-	private static ApiStandIn api;
-
-	@BeforeClass
-	public static void startApi() throws Exception {
-		api = TestApi.start();
-	}
-
-	@AfterClass
-	public static void stopApi() {
-		api.stop();
-	}
+public class TagAlbumTest extends WithApiStandIn {
 
 	private static SearchTagActivity open(String tag) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchTagActivity.class)
@@ -47,9 +31,9 @@ public class TagAlbumTest {
 		SearchTagActivity album = open("sunset");
 		assertEquals("#sunset", album.getActionBar().getTitle());
 		GridView grid = (GridView) album.findViewById(R.id.gridview);
-		TestApi.await(() -> grid.getAdapter().getCount() == 4);
+		await(() -> grid.getAdapter().getCount() == 4);
 		album.onRefresh();
-		TestApi.await(() -> grid.getAdapter().getCount() == 4);
+		await(() -> grid.getAdapter().getCount() == 4);
 		shadowOf(album.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
 		assertEquals(4, grid.getAdapter().getCount());
 
@@ -63,6 +47,6 @@ public class TagAlbumTest {
 	@Test
 	public void tagWithoutMediaToastsNoData() throws Exception {
 		SearchTagActivity album = open("nothing");
-		TestApi.await(() -> ShadowToast.showedToast(album.getString(R.string.nodata)));
+		await(() -> ShadowToast.showedToast(album.getString(R.string.nodata)));
 	}
 }

@@ -17,8 +17,6 @@ import com.melbetra.instpic.InstaGalleryActivity;
 import com.melbetra.instpic.InstagramActivity;
 import com.melbetra.useralbum.InstaUserAlbumActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,22 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import standin.ApiStandIn;
-
 @RunWith(RobolectricTestRunner.class)
-public class UserAlbumTest {
-
-	private static ApiStandIn api;
-
-	@BeforeClass
-	public static void startApi() throws Exception {
-		api = TestApi.start();
-	}
-
-	@AfterClass
-	public static void stopApi() {
-		api.stop();
-	}
+public class UserAlbumTest extends WithApiStandIn {
 
 	static ActivityController<InstaUserAlbumActivity> album(String id, String name) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), InstaUserAlbumActivity.class)
@@ -59,13 +43,13 @@ public class UserAlbumTest {
 		InstaUserAlbumActivity album = album("1", "alice").setup().get();
 		assertEquals("alice", album.getActionBar().getTitle());
 		GridView grid = grid(album);
-		TestApi.await(() -> grid.getAdapter().getCount() == 5);
+		await(() -> grid.getAdapter().getCount() == 5);
 		for (int i = 0; i < 5; i++) {
 			View badge = grid.getAdapter().getView(i, null, grid).findViewById(R.id.video);
 			assertEquals(i == 3, badge.getVisibility() == View.VISIBLE);
 		}
 		album.onRefresh();
-		TestApi.await(() -> grid.getAdapter().getCount() == 5);
+		await(() -> grid.getAdapter().getCount() == 5);
 		shadowOf(album.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
 		assertEquals(5, grid.getAdapter().getCount());
 	}
@@ -74,15 +58,15 @@ public class UserAlbumTest {
 	public void emptyAlbumAndUnknownUserToast() throws Exception {
 		album("4", "carol").setup();
 		String nodata = RuntimeEnvironment.getApplication().getString(R.string.nodata);
-		TestApi.await(() -> ShadowToast.showedToast(nodata));
+		await(() -> ShadowToast.showedToast(nodata));
 		album("99", "nobody").setup();
-		TestApi.await(() -> ShadowToast.getTextOfLatestToast().startsWith("400"));
+		await(() -> ShadowToast.getTextOfLatestToast().startsWith("400"));
 	}
 
 	@Test
 	public void interstitialShowsOnFirstLoadOnly() throws Exception {
 		InstaUserAlbumActivity album = album("1", "alice").setup().get();
-		TestApi.await(() -> grid(album).getAdapter().getCount() == 5);
+		await(() -> grid(album).getAdapter().getCount() == 5);
 		assertEquals(1, ShadowToast.shownToastCount());
 		assertEquals("Ad " + album.getString(R.string.full_banner), ShadowToast.getTextOfLatestToast());
 	}
@@ -91,12 +75,12 @@ public class UserAlbumTest {
 	public void followShowsForUnfollowedUserAndGoesAwayOnceFollowed() throws Exception {
 		ActivityController<InstaUserAlbumActivity> controller = album("2", "alfred").setup();
 		InstaUserAlbumActivity album = controller.get();
-		TestApi.await(() -> shadowOf(album).getOptionsMenu() != null);
+		await(() -> shadowOf(album).getOptionsMenu() != null);
 		controller.pause().resume();
 		MenuItem follow = shadowOf(album).getOptionsMenu().findItem(R.id.action_add);
-		TestApi.await(() -> follow.isVisible());
+		await(() -> follow.isVisible());
 		shadowOf(album).clickMenuItem(R.id.action_add);
-		TestApi.await(() -> !follow.isVisible());
+		await(() -> !follow.isVisible());
 		assertEquals("follows", api.outgoingStatus("2"));
 	}
 
@@ -105,11 +89,11 @@ public class UserAlbumTest {
 		// Not made visible, so the grid asks for no page by itself.
 		InstaUserAlbumActivity album = album("1", "alice").create().start().resume().get();
 		GridView grid = grid(album);
-		TestApi.await(() -> grid.getAdapter().getCount() == 3);
+		await(() -> grid.getAdapter().getCount() == 3);
 		album.onScrollEnd();
 		grid.performItemClick(null, 2, 2);
 		assertNull(shadowOf(album).getNextStartedActivity());
-		TestApi.await(() -> grid.getAdapter().getCount() == 5);
+		await(() -> grid.getAdapter().getCount() == 5);
 		grid.performItemClick(null, 2, 2);
 		Intent intent = shadowOf(album).getNextStartedActivity();
 		assertEquals(InstaGalleryActivity.class.getName(), intent.getComponent().getClassName());
@@ -117,7 +101,7 @@ public class UserAlbumTest {
 		ActivityController<InstaGalleryActivity> gallery = Robolectric.buildActivity(
 				InstaGalleryActivity.class, intent).setup();
 		ViewPager pager = (ViewPager) gallery.get().findViewById(R.id.pager);
-		TestApi.await(() -> pager.getChildCount() > 0);
+		await(() -> pager.getChildCount() > 0);
 		assertEquals(2, pager.getCurrentItem());
 		boolean shown = false;
 		for (int i = 0; i < pager.getChildCount(); i++)

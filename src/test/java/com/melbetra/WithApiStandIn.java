@@ -4,6 +4,9 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+
 import java.io.IOException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -11,15 +14,22 @@ import java.util.function.BooleanSupplier;
 import standin.ApiStandIn;
 
 /**
- * Starts the API stand-in and points the app at it; waits for Retrofit's answers on the main
- * looper.
+ * Base of the tests that run against the API stand-in: serves it for the class and points the
+ * app at it.
  */
-public class TestApi {
+public abstract class WithApiStandIn {
 
-	public static ApiStandIn start() throws IOException {
-		ApiStandIn api = new ApiStandIn("stubs/api/data.json");
+	protected static ApiStandIn api;
+
+	@BeforeClass
+	public static void startApi() throws IOException {
+		api = new ApiStandIn("stubs/api/data.json");
 		System.setProperty("instpic.endpoint", api.start());
-		return api;
+	}
+
+	@AfterClass
+	public static void stopApi() {
+		api.stop();
 	}
 
 	/** Runs the main looper, its clock too, until done holds, ten seconds at most. */
