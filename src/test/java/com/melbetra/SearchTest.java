@@ -1,5 +1,6 @@
 package com.melbetra;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,11 +26,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest extends WithApiStandIn {
 
+	private ActivityController<SearchActivity> controller;
 	private SearchActivity search;
 
 	@Before
@@ -37,7 +40,8 @@ public class SearchTest extends WithApiStandIn {
 		InstagramActivity home = Robolectric.buildActivity(InstagramActivity.class).setup().get();
 		Intent next = shadowOf(home).getNextStartedActivity();
 		assertEquals(SearchActivity.class.getName(), next.getComponent().getClassName());
-		search = Robolectric.buildActivity(SearchActivity.class, next).setup().visible().get();
+		controller = Robolectric.buildActivity(SearchActivity.class, next).setup().visible();
+		search = controller.get();
 	}
 
 	private ListView list(int page) {
@@ -70,14 +74,13 @@ public class SearchTest extends WithApiStandIn {
 		assertEquals("alfred", ((TextView) row.findViewById(R.id.textview)).getText().toString());
 		assertEquals("Alfred Pennyworth", ((TextView) row.findViewById(R.id.fullname)).getText().toString());
 
-		type("");
-		await(() -> ShadowLog.getLogsForTag("Ted").stream().anyMatch(l -> l.msg.equals("fail")));
-		assertEquals(2, users.getAdapter().getCount());
-
 		Intent album = click(users, 0);
 		assertEquals(InstaUserAlbumActivity.class.getName(), album.getComponent().getClassName());
 		assertEquals("1", album.getStringExtra(InstaUserAlbumActivity.USERID));
 		assertEquals("alice", album.getStringExtra(InstaUserAlbumActivity.USERNAME));
+
+		type("");
+		await(() -> users.getAdapter() == null);
 	}
 
 	@Test
@@ -93,6 +96,16 @@ public class SearchTest extends WithApiStandIn {
 		Intent album = click(tags, 1);
 		assertEquals(SearchTagActivity.class.getName(), album.getComponent().getClassName());
 		assertEquals("sunset", album.getStringExtra(SearchTagActivity.SEARCH_TAG));
+	}
+
+	@Test
+	public void answersThatComeAfterLeavingSearchAreDropped() throws Exception {
+		type("al");
+		controller.pause().stop().destroy();
+		await(() -> ShadowLog.getLogsForTag("Ted").stream().anyMatch(l -> l.msg.equals("success")));
+		// The tag tab's answer to the same text comes at about the same time.
+		Thread.sleep(200);
+		shadowOf(getMainLooper()).idle();
 	}
 
 	@Test

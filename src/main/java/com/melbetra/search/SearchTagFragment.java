@@ -24,6 +24,8 @@ public class SearchTagFragment extends SearchUserFragment {
 	private Callback<TagModel> tagCallback = new Callback<TagModel>() {
 		@Override
 		public void success(TagModel model, Response response) {
+			if (getView() == null)
+				return;
 			List<String> tags = new ArrayList<String>();
 			for (TagData tag : model.getData()) {
 				tags.add(tag.getName());

@@ -147,14 +147,19 @@ public class SearchUserFragment extends ListFragment implements
 
 	@Override
 	public void failure(RetrofitError arg0) {
-		// Failures are only logged; the list keeps its previous results.
 		Log.d("Ted", "fail");
+		// The previous query's results don't match this one, so the list is emptied.
+		if (getView() != null)
+			getListView().setAdapter(null);
 
 	}
 
 	@Override
 	public void success(SearchModel search, Response arg1) {
 		Log.d("Ted", "success");
+		// The answer can come after the user has left the screen and its view is gone.
+		if (getView() == null)
+			return;
 		// Each result replaces the adapter with a new one, so earlier results are dropped rather
 		// than appended.
 		getListView().setAdapter(new UserAdapter(getActivity(), search.getData()));
