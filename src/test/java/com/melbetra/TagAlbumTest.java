@@ -15,15 +15,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import standin.ApiStandIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class TagAlbumTest extends WithApiStandIn {
 
-	private static SearchTagActivity open(String tag) {
+	private static ActivityController<SearchTagActivity> build(String tag) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchTagActivity.class)
 				.putExtra(SearchTagActivity.SEARCH_TAG, tag);
-		return Robolectric.buildActivity(SearchTagActivity.class, intent).setup().get();
+		return Robolectric.buildActivity(SearchTagActivity.class, intent);
+	}
+
+	private static SearchTagActivity open(String tag) {
+		return build(tag).setup().get();
 	}
 
 	@Test
@@ -48,5 +55,13 @@ public class TagAlbumTest extends WithApiStandIn {
 	public void tagWithoutMediaToastsNoData() throws Exception {
 		SearchTagActivity album = open("nothing");
 		await(() -> ShadowToast.showedToast(album.getString(R.string.nodata)));
+	}
+
+	@Test
+	public void failedNextPageEndsLoadingSoClicksAndPagingGoOn() throws Exception {
+		ApiStandIn network = ownApi();
+		// Not made visible, so the grid asks for no page by itself.
+		SearchTagActivity album = build("sunset").create().start().resume().get();
+		nextPageFailsAndLoadingEnds(album, network);
 	}
 }

@@ -25,6 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import standin.ApiStandIn;
+
 @RunWith(RobolectricTestRunner.class)
 public class UserAlbumTest extends WithApiStandIn {
 
@@ -108,6 +110,13 @@ public class UserAlbumTest extends WithApiStandIn {
 			shown |= ((TextView) pager.getChildAt(i).findViewById(R.id.caption)).getText().toString().equals("Red sky");
 		assertTrue(shown);
 		gallery.destroy();
+	}
+
+	@Test
+	public void failedNextPageEndsLoadingSoTapsAndPagingGoOn() throws Exception {
+		ApiStandIn network = ownApi();
+		InstaUserAlbumActivity album = album("1", "alice").create().start().resume().get();
+		nextPageFailsAndLoadingEnds(album, network);
 	}
 
 	@Test

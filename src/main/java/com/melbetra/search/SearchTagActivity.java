@@ -183,6 +183,9 @@ public class SearchTagActivity extends Activity implements SwipeRefreshLayout.On
 	public void failure(RetrofitError arg0) {
 		Log.d("Ted", "failure " + arg0.getMessage() + " "
 				+ arg0.getUrl());
+		gridView.setLoadingFinish();
+		progressView.setVisibility(View.GONE);
+		loadingMore = false;
 	}
 
 	@Override
@@ -194,7 +197,7 @@ public class SearchTagActivity extends Activity implements SwipeRefreshLayout.On
 			
 			parser.getRecentTag(this.getIntent().getStringExtra(SEARCH_TAG), shares.getToken(), albumPopular.getPagination().getMaxTagId(), this);
 			progressView.setVisibility(View.VISIBLE);
-			// Blocks item clicks until success clears it.
+			// Blocks item clicks until the answer clears it.
 			loadingMore = true;
 		}
 	}

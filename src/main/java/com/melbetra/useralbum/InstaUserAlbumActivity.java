@@ -209,6 +209,9 @@ public class InstaUserAlbumActivity extends Activity implements
 	public void failure(RetrofitError error) {
 		Log.d("Ted", "failure " + error.getMessage()+" "+error.getUrl());
 		Toast.makeText(this, error.getMessage(), Toast.LENGTH_SHORT).show();
+		gridView.setLoadingFinish();
+		progress.setVisibility(View.GONE);
+		loading = false;
 	}
 
 	@Override
