@@ -33,12 +33,11 @@ public abstract class WithApiStandIn {
 
 	@BeforeClass
 	public static void startApi() throws IOException {
-		api = new ApiStandIn("stubs/api/data.json");
-		endpoint = api.start();
-		System.setProperty("instpic.endpoint", endpoint);
+		api = ownApi();
+		endpoint = System.getProperty("instpic.endpoint");
 	}
 
-	/** Points the screens opened next at a stand-in of their own, which a test stops to drop the network. */
+	/** Serves a stand-in and points the screens opened next at it; a test may stop it to drop the network. */
 	protected static ApiStandIn ownApi() throws IOException {
 		ApiStandIn own = new ApiStandIn("stubs/api/data.json");
 		System.setProperty("instpic.endpoint", own.start());
