@@ -61,8 +61,8 @@ public class SearchTagActivity extends Activity implements SwipeRefreshLayout.On
 
 	
 	// Accessor used by the relationship callbacks
-	public static MenuItem getAddMenuItem(SearchTagActivity obj){
-		return obj.addMenuItem;
+	public static MenuItem getAddMenuItem(SearchTagActivity activity){
+		return activity.addMenuItem;
 	}
 
 	@Override
@@ -109,9 +109,9 @@ public class SearchTagActivity extends Activity implements SwipeRefreshLayout.On
 
  
 
-	public static boolean checkRelationShip(SearchTagActivity obj,RelationShip ship){
+	public static boolean checkRelationShip(SearchTagActivity activity,RelationShip ship){
 
-		return obj.isOutgoingNone(ship);
+		return activity.isOutgoingNone(ship);
 	}
 
 	private boolean isOutgoingNone(RelationShip ship) {
@@ -134,7 +134,7 @@ public class SearchTagActivity extends Activity implements SwipeRefreshLayout.On
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 
-		boolean isRefresh = true;
+		boolean result = true;
 
 		switch (item.getItemId()) {
 
@@ -149,12 +149,12 @@ public class SearchTagActivity extends Activity implements SwipeRefreshLayout.On
 			break;
 
 		default:
-			isRefresh = super.onOptionsItemSelected(item);
+			result = super.onOptionsItemSelected(item);
 			break;
 		}
 
 		// True for the items handled here; others get the superclass result.
-		return isRefresh;
+		return result;
 	}
 	
 	@Override
@@ -180,9 +180,9 @@ public class SearchTagActivity extends Activity implements SwipeRefreshLayout.On
 	}
 
 	@Override
-	public void failure(RetrofitError arg0) {
-		Log.d("Ted", "failure " + arg0.getMessage() + " "
-				+ arg0.getUrl());
+	public void failure(RetrofitError error) {
+		Log.d("Ted", "failure " + error.getMessage() + " "
+				+ error.getUrl());
 		gridView.setLoadingFinish();
 		progressView.setVisibility(View.GONE);
 		loadingMore = false;
@@ -218,8 +218,8 @@ public class SearchTagActivity extends Activity implements SwipeRefreshLayout.On
 	}
 
 	@Override
-	public void success(AlbumPopular album, Response arg1) {
-		Log.d("Ted", "UserAlbum url " + arg1.getUrl());
+	public void success(AlbumPopular album, Response response) {
+		Log.d("Ted", "UserAlbum url " + response.getUrl());
 		gridView.setLoadingFinish();
 		// The field now holds only this page, so onScrollEnd reads the next cursor from it; the
 		// adapter keeps the accumulated items.
@@ -236,7 +236,7 @@ public class SearchTagActivity extends Activity implements SwipeRefreshLayout.On
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int pos, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
 		
 			if(!loadingMore)	{
 			Intent intent = new Intent(this,InstaUserAlbumActivity.class);

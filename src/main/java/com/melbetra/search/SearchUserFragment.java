@@ -146,7 +146,7 @@ public class SearchUserFragment extends ListFragment implements
 	}
 
 	@Override
-	public void failure(RetrofitError arg0) {
+	public void failure(RetrofitError error) {
 		Log.d("Ted", "fail");
 		// The previous query's results don't match this one, so the list is emptied.
 		if (getView() != null)
@@ -155,7 +155,7 @@ public class SearchUserFragment extends ListFragment implements
 	}
 
 	@Override
-	public void success(SearchModel search, Response arg1) {
+	public void success(SearchModel search, Response response) {
 		Log.d("Ted", "success");
 		// The answer can come after the user has left the screen and its view is gone.
 		if (getView() == null)
@@ -166,7 +166,7 @@ public class SearchUserFragment extends ListFragment implements
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int pos, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
 		Intent intent = new Intent(getActivity(),InstaUserAlbumActivity.class);
 		// Same extra keys as SearchTagActivity uses when opening InstaUserAlbumActivity.
 		intent.putExtra(SearchTagActivity.USERID, ((User)getListView().getAdapter().getItem(pos)).getId());

@@ -176,13 +176,13 @@ public class instagramshares{
 		if(!json.isEmpty()){
 			List<ParsePaginTemp> lst= new Gson().fromJson(json,
 					new PaginTypeToken(this).getType());
-			List<ParseObject> parseObject = new ArrayList<ParseObject>();
+			List<ParseObject> parseObjects = new ArrayList<ParseObject>();
 			for (ParsePaginTemp temp : lst) {
 				ParseObject obj = new ParseObject(BuildValue.PaginObject);
 				obj.put(BuildValue.Pagin, temp.pagin);
-				parseObject.add(obj);
+				parseObjects.add(obj);
 			}
-			return parseObject;
+			return parseObjects;
 		}
 		return null;
 	}

@@ -245,8 +245,8 @@ public class InstaUserAlbumActivity extends Activity implements
 	}
 
 	@Override
-	public void success(AlbumPopular data, Response arg1) {
-		Log.d("Ted", "UserAlbum url " + arg1.getUrl());
+	public void success(AlbumPopular data, Response response) {
+		Log.d("Ted", "UserAlbum url " + response.getUrl());
 		// Re-arms the grid's end-of-scroll trigger.
 		gridView.setLoadingFinish();
 		// The field holds the latest page, which onScrollEnd reads for pagination. The adapter
@@ -287,9 +287,9 @@ public class InstaUserAlbumActivity extends Activity implements
 	    return activity.addMenuItem;
 	}
 
-	public static boolean canFollow(InstaUserAlbumActivity instaUserAlbumActivity,
+	public static boolean canFollow(InstaUserAlbumActivity activity,
 			RelationShip data) {
-		return instaUserAlbumActivity.canFollow(data);
+		return activity.canFollow(data);
 	}
 	
 }
