@@ -10,7 +10,6 @@ import android.widget.ImageView;
 
 import com.melbetra.instpic.InstaPicApplication;
 import com.melbetra.instpic.utils.Utils;
-import com.melbetra.popular.model.PopularData;
 import com.melbetra.useralbum.model.AlbumPopular;
 import com.instpic.R;
 import com.squareup.picasso.Picasso;
@@ -86,8 +85,8 @@ public class AlbumPopularAdapter extends BaseAdapter {
 			}
 		
 		Picasso.with(InstaPicApplication.getInstance().getApplicationContext())
-		.load(((PopularData) albumPopular.getData()
-				.get(position))
+		.load(albumPopular.getData()
+				.get(position)
 		.getImages()
 		.getThumbnail()
 		.getUrl())
@@ -96,7 +95,7 @@ public class AlbumPopularAdapter extends BaseAdapter {
 		
 		// Both branches must set visibility, since a recycled row may still show the video badge
 		// from an earlier item. getType must not be null.
-		if(((PopularData) albumPopular.getData().get(position)).getType().equalsIgnoreCase("video")){		
+		if(albumPopular.getData().get(position).getType().equalsIgnoreCase("video")){		
 			holder.video.setVisibility(View.VISIBLE);	
 		}
 		else

@@ -56,7 +56,6 @@ public class SearchActivity extends Activity implements ViewPager.OnPageChangeLi
         adView.loadAd(adRequest);
 		
 		tabStrip = (PagerSlidingTabStrip)findViewById(R.id.indicator);
-		tabStrip = (PagerSlidingTabStrip)findViewById(R.id.indicator);
 		tabStrip.setIndicatorColor(Color.parseColor("#4d9bd6"));
 		tabStrip.setTextColor(Color.parseColor("#4a5057"));	
 		tabStrip.setTextSize((int) Utils.convertDpToPixel(16, this));	

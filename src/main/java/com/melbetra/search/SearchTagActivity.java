@@ -168,15 +168,11 @@ public class SearchTagActivity extends Activity implements SwipeRefreshLayout.On
 
 	public InstagramParser initParser() {
 
-		RestAdapter adapter = new RestAdapter.Builder()
+		return new RestAdapter.Builder()
 				.setEndpoint(BuildValue.getEndpoint())
 				.setRequestInterceptor(requestInterceptor)
-				.build();
-
-		InstagramParser service = adapter
+				.build()
 				.create(InstagramParser.class);
-
-		return service;
 	}
 
 	@Override
@@ -214,7 +210,7 @@ public class SearchTagActivity extends Activity implements SwipeRefreshLayout.On
 
 	@Override
 	public void onTop(int top) {
-		swipeRefresh.setEnabled(top >= 0 ? true : false);
+		swipeRefresh.setEnabled(top >= 0);
 	}
 
 	@Override

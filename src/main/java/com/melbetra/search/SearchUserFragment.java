@@ -137,12 +137,9 @@ public class SearchUserFragment extends ListFragment implements
 	public InstagramParser initParser() {
 
 		// No request interceptor here; the token is passed on each call instead.
-		RestAdapter adapter = new RestAdapter.Builder()
-				.setEndpoint(BuildValue.getEndpoint()).build();
-
-		InstagramParser service = adapter.create(InstagramParser.class);
-
-		return service;
+		return new RestAdapter.Builder()
+				.setEndpoint(BuildValue.getEndpoint()).build()
+				.create(InstagramParser.class);
 	}
 
 	@Override
