@@ -238,7 +238,7 @@ public class SearchTagActivity extends Activity implements SwipeRefreshLayout.On
 			Intent intent = new Intent(this,InstaUserAlbumActivity.class);
 			// Same extra keys as SearchUserFragment uses when opening this screen.
 			intent.putExtra(USERID, ((PopularData)adapter.getItem(pos)).getUser().getId());
-			intent.putExtra("com.instadetail.username", ((PopularData)adapter.getItem(pos)).getUser().getUsername());
+			intent.putExtra(InstaUserAlbumActivity.USERNAME, ((PopularData)adapter.getItem(pos)).getUser().getUsername());
 			startActivity(intent);
 			}
 	}

@@ -167,7 +167,7 @@ public class SearchUserFragment extends ListFragment implements
 		Intent intent = new Intent(getActivity(),InstaUserAlbumActivity.class);
 		// Same extra keys as SearchTagActivity uses when opening InstaUserAlbumActivity.
 		intent.putExtra(SearchTagActivity.USERID, ((User)getListView().getAdapter().getItem(pos)).getId());
-		intent.putExtra("com.instadetail.username", ((User)getListView().getAdapter().getItem(pos)).getUsername());
+		intent.putExtra(InstaUserAlbumActivity.USERNAME, ((User)getListView().getAdapter().getItem(pos)).getUsername());
 		startActivity(intent);	
 
 	}
